@@ -39,7 +39,7 @@ public class BiaozhunApplication extends Application {
     public static final String READER_LATEST_CHECK_VERSION = "READER_LATEST_CHECK_VERSION";  //最新检查的版本
 
     private static String apiPath = "api/index2.0.php";
-    private static final String BASE_URL = "https://api.example";
+    private static final String BASE_URL = System.getProperty("biaozhun.base_url", "https://api.example");
     private static String pngBaseUrl = "https://images.example";
 
     public final static int INSTALL_PACKAGE_SET_PERMISSION_CODE = 12;   //跳转自安装权限对应code

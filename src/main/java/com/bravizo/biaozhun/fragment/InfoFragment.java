@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bravizo.biaozhun.R;
-import com.bravizo.biaozhun.activity.SearchActivity;
 import com.bravizo.biaozhun.activity.WebViewActivity;
 import com.bravizo.biaozhun.adapter.SearchTabAdapter;
 import com.bravizo.biaozhun.adapter.InfoAdapter;
@@ -69,7 +68,8 @@ public class InfoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = this;
+        // 首页的InformationFragment有自己的instance，不占用搜索页的
+        if (getClass() == InfoFragment.class) instance = this;
     }
 
     @Override
@@ -98,7 +98,8 @@ public class InfoFragment extends BaseFragment {
             if (isAdded() && getActivity() != null) {
                 page = 1;
                 infoList.clear();
-                searchInfos(((EditText) getActivity().findViewById(R.id.search_input)).getText().toString().trim());
+                EditText editText = (EditText) getActivity().findViewById(R.id.search_input);
+                searchInfos(editText == null ? "" : editText.getText().toString().trim());
             }
         });
         tabAdapter.setColumnCount(4);
@@ -131,7 +132,7 @@ public class InfoFragment extends BaseFragment {
         // Marks the next search as a continuation, keeping page and infoList.
         searchTriggered = true;
         EditText editText = (EditText) getActivity().findViewById(R.id.search_input);
-        searchInfos(editText.getText().toString().trim());
+        searchInfos(editText == null ? "" : editText.getText().toString().trim());
     }
 
     public void searchInfos(String keyword) {
@@ -156,7 +157,7 @@ public class InfoFragment extends BaseFragment {
             map.put("page", page + "");
             map.put("keyword", keyword);
             BiaozhunApplication.apiService.searchInfoList(map)
-                    .compose(((SearchActivity) getActivity()).bindToLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(infos -> {

@@ -46,10 +46,10 @@ public class WriteFileUtil {
                 progressInfo.read += count;
                 mHandler.post(()->{progressCallBack.progress(progressInfo.read/(float)progressInfo.total);});
             }
-            com.bravizo.biaozhun.retrofit.interfaces.Success(path);
+            successCallBack.Success(path);
             os.flush();
         } catch (IOException e) {
-            com.bravizo.biaozhun.retrofit.interfaces.Error(e);
+            errorCallBack.Error(e);
         } finally {
             try {
                 if (is != null) is.close();

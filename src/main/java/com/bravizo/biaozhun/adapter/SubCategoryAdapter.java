@@ -11,11 +11,11 @@ import com.bravizo.biaozhun.mode.SearchConfig;
 
 import java.util.List;
 
-public class SearchTabAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
+public class SubCategoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int selectedPosition = -1;
     private SearchConfig curCategory;
     private Context context;
-    public SearchTabAdapter2(Context context, @Nullable List<String> data) {
+    public SubCategoryAdapter(Context context, @Nullable List<String> data) {
         super(R.layout.ite_search_tab_list, data);
         this.context = context;
     }

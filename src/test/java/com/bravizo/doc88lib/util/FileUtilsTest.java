@@ -1,0 +1,82 @@
+package com.bravizo.doc88lib.util;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.util.Arrays;
+
+import static org.junit.Assert.*;
+
+public class FileUtilsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void saveReadBackAndCopy() throws Exception {
+        FileUtils fu = new FileUtils();
+        String a = new File(tmp.getRoot(), "a.txt").getPath(), b = new File(tmp.getRoot(), "b.txt").getPath();
+        assertTrue(fu.saveToWhere(a, "hello"));
+        assertTrue(fu.saveToWhere(a, "world")); // 覆盖而非追加
+        assertEquals("world", fu.readFromWhere(a));
+        FileUtils.copyFile(a, b);
+        assertEquals("world", fu.read(new File(b)));
+    }
+
+    @Test
+    public void deleteRemovesFolderTree() throws Exception {
+        new File(tmp.newFolder("top", "sub", "deeper"), "f.txt").createNewFile();
+        tmp.newFolder("top", "empty");
+        File root = new File(tmp.getRoot(), "top");
+        new File(root, "g.txt").createNewFile();
+        FileUtils.delete(root);
+        assertFalse(root.exists());
+    }
+
+    @Test
+    public void makeFileDirCreatesParentFolders() {
+        String path = tmp.getRoot() + "/ab/c/def/x.txt";
+        assertEquals(path, FileUtils.makeFileDir(path));
+        assertTrue(new File(tmp.getRoot(), "ab/c/def").isDirectory());
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void listFoldersFirstThenFilesByName() throws Exception {
+        tmp.newFolder("zdir");
+        tmp.newFolder("Adir");
+        tmp.newFile("b.txt");
+        tmp.newFile("A.pdf");
+        String names = "";
+        for (File f : FileUtils2.listSortedFiles(tmp.getRoot())) names += f.getName() + " ";
+        assertEquals("Adir zdir A.pdf b.txt ", names);
+    }
+
+    @Test
+    public void importFilterKeepsFoldersAndKnownExtensions() throws Exception {
+        File[] files = {tmp.newFolder("d"), tmp.newFile("a.PDF"), tmp.newFile("b.docx"), tmp.newFile("c.png"), tmp.newFile(".h.txt")};
+        assertEquals(Arrays.asList(files[0], files[1], files[2]), Arrays.asList(FileUtils2.filterImportFiles(files)));
+    }
+
+    @Test
+    public void sizeFormatting() throws Exception {
+        assertEquals("1023B", FileUtils2.formatFileSize(1023));
+        assertEquals("1.5KB", FileUtils2.formatFileSize(1536));
+        assertEquals("2.5MB", FileUtils2.formatFileSize(5L << 19));
+        assertEquals("3.0GB", FileUtils2.formatFileSize(3L << 30));
+        new FileUtils().saveToWhere(tmp.newFolder("x", "y") + "/f", new byte[1536]);
+        assertEquals("1.5KB", FileUtils2.getFormattedSize(tmp.getRoot().getPath()));
+        assertEquals("0B", FileUtils2.getFormattedSize(tmp.getRoot() + "/none"));
+    }
+
+    @Test
+    public void textPagesHoldAtMost1000Chars() throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 2500; i++) sb.append((char) ('a' + i % 26));
+        File f = tmp.newFile("t.txt");
+        new FileUtils().saveToWhere(f.getPath(), sb.toString());
+        assertEquals(sb.substring(1000, 2000), new TextPage(f, 1000).getPageString());
+        assertEquals(sb.substring(2000), new TextPage(f, 2000).getPageString());
+    }
+}
