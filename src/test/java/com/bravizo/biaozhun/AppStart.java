@@ -30,9 +30,17 @@ public class AppStart {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = activity.findViewById(R.id.biaozhun_home_rv);
-        TestSupport.waitUntil(() -> home.getAdapter().getItemCount() > 5);
-        Thread.sleep(500);
-        TestSupport.waitUntil(() -> true);
+        // the section rows, then the four strips that the fixed rows load for themselves
+        int[] strips = {R.id.home_index_header_rv, R.id.topic_rv, R.id.recent_rv, R.id.legal_rv};
+        TestSupport.waitUntil(() -> {
+            for (int id : strips) {
+                RecyclerView strip = activity.findViewById(id);
+                if (strip == null || strip.getAdapter().getItemCount() == 0) {
+                    return false;
+                }
+            }
+            return home.getAdapter().getItemCount() > 5;
+        });
         View window = activity.getWindow().getDecorView();
         for (String text : TestSupport.texts(window)) {
             System.out.println(text);
