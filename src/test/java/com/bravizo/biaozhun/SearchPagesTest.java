@@ -120,6 +120,8 @@ public class SearchPagesTest {
         assertEquals(11, rv.getAdapter().getItemCount());
         click(activity.findViewById(R.id.notice_tab_rv), 1, act);
         assertEquals(range(112, 113), col(rv, id));
+        assertEquals(R.mipmap.icon_legal2_industry,
+                shadowOf(rv.getChildAt(0).findViewById(R.id.legal_ite_rv_img).getBackground()).getCreatedFromResId());
         assertEquals(BiaozhunApplication.getBaseUrl() + "/std/113.html", tap(rv, 1));
         search("13", act);
         assertEquals(params(act, "type", "2", "page", "1", "keyword", "13"), last(act));

@@ -19,14 +19,18 @@ import com.bravizo.biaozhun.activity.SearchActivity;
 import com.bravizo.biaozhun.activity.WebViewActivity;
 import com.bravizo.biaozhun.adapter.DrawerTagAdapter;
 import com.bravizo.biaozhun.adapter.StandardAdapter;
+import com.bravizo.biaozhun.api.ApiService;
 import com.bravizo.biaozhun.application.BiaozhunApplication;
 import com.bravizo.biaozhun.fragment.StandardSearchFragment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +44,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StandardSearchTest {
     private static final List<String> ALL = ids("101", "102", "103", "104", "105", "106", "107", "108", "109", "110");
+    private final List<Map<String, String>> sent = new ArrayList<>();
     private SearchActivity activity;
 
+    // The app's own ApiService, seen through a proxy that records the params of each standard-list request.
     @Before
+    @SuppressWarnings("unchecked")
     public void setUp() {
         TestSupport.newProcess();
+        ApiService real = BiaozhunApplication.apiService;
+        BiaozhunApplication.apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class<?>[]{ApiService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("searchStandardList")) {
+                        sent.add(new HashMap<>((Map<String, String>) args[0]));
+                    }
+                    return method.invoke(real, args);
+                });
     }
 
     @Test
@@ -66,6 +81,17 @@ public class StandardSearchTest {
         start(intent);
         assertEquals(ids("112"), results());
         assertEquals("行业分类", TestSupport.texts(view(R.id.standard_tab_rv)).get(2));
+        // the preselected value is sent once, and 全部 in the drawer clears it like any selection
+        pick(1, 1);
+        assertEquals("YD 通信", last().get("GF"));
+        DrawerLayout drawer = view(R.id.search_drawer);
+        drawer.openDrawer(GravityCompat.END, false);
+        settle();
+        tapTag(4, 0);
+        drawer.closeDrawer(GravityCompat.END, false);
+        quiet();
+        assertNull(last().get("GF"));
+        assertEquals("推荐性", last().get("GN"));
     }
 
     @Test
@@ -164,6 +190,13 @@ public class StandardSearchTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(BiaozhunApplication.getBaseUrl() + "/std/111.html", detail.getStringExtra("url"));
+        int from = sent.size();
+        pick(1, 1); // a filter change searches with the typed keyword, and load-more continues that query
+        assertEquals(ids("101", "110", "111"), results());
+        ((RecyclerView) view(R.id.standard_search_result_rv)).scrollToPosition(2);
+        quiet();
+        assertEquals(ids("1 机械", "2 机械"), pagesSince(from));
+        pick(1, 0);
         search("示例");
         assertEquals(ALL, results());
         RecyclerView list = view(R.id.standard_search_result_rv);
@@ -193,6 +226,19 @@ public class StandardSearchTest {
         }
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         quiet();
+    }
+
+    private Map<String, String> last() {
+        return sent.get(sent.size() - 1);
+    }
+
+    /** Page and keyword of each standard-list request sent since the given count. */
+    private List<String> pagesSince(int from) {
+        List<String> pages = new ArrayList<>();
+        for (Map<String, String> params : sent.subList(from, sent.size())) {
+            pages.add(params.get("page") + " " + params.get("keyword"));
+        }
+        return pages;
     }
 
     private <T extends View> T view(int id) {

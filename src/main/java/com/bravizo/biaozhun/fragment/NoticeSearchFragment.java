@@ -100,6 +100,8 @@ public class NoticeSearchFragment extends BaseFragment {
         tabAdapter = new SearchTabAdapter(getContext(), tabTitles);
         tabAdapter.setOnItemClickListener((adapter, view, position) -> {
             tabAdapter.setSelectedPosition(position);
+            // Each notice type's rows show its own icon; the tab order matches the adapter's types.
+            searchAdapter.setType(position);
             if (isAdded() && getActivity() != null) {
                 // A tab switch always starts again from page 1 with an empty list, using the
                 // current text of the host's search box.

@@ -99,6 +99,25 @@ public class StandardSearchFragment extends BaseFragment {
         // The static instance always points at the most recently created fragment, whatever
         // getInstance or getNewInstance returned.
         instance = this;
+        position=getActivity().getIntent().getIntExtra("position",0);
+        categoryId=getActivity().getIntent().getStringExtra("id");
+        value=getActivity().getIntent().getStringExtra("value");
+        //按传入的分类id和值预选标准属性
+        if (categoryId != null&&categoryId.length()>0) {
+            // Preselects the entries whose value matches, in the group whose id came with the
+            // intent. This runs once, when the page is created; later it is a selection like any
+            // other.
+            for (int i=0;i<categories.size();i++) {
+                CategoryGroup categoryGroup=categories.get(i);
+                if(categoryGroup.id.equals(categoryId)){
+                    for (int j=0;j<categoryGroup.categories.size();j++){
+                        if(categoryGroup.categories.get(j).value.equals(value))
+                            categoryGroup.items.add(categoryGroup.categories.get(j));
+                    }
+                }
+
+            }
+        }
     }
 
     @Override
@@ -110,9 +129,6 @@ public class StandardSearchFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_search_tab_standard, null);
         }
         unbinder=ButterKnife.bind(this, rootView);
-        position=getActivity().getIntent().getIntExtra("position",0);
-        categoryId=getActivity().getIntent().getStringExtra("id");
-        value=getActivity().getIntent().getStringExtra("value");
 
         initRecyclerViews();
         // The tab index from the intent is shifted by one before titles are chosen. For example,
@@ -385,24 +401,9 @@ public class StandardSearchFragment extends BaseFragment {
         tabTitles.clear();
         tabTitles.addAll(Arrays.asList(titles));
         tabAdapter.setNewData(tabTitles);
-        //按传入的分类id和值预选标准属性，然后重新搜索
-        if (categoryId != null&&categoryId.length()>0) {
-            // Preselects the entries whose value matches, in the group whose id came with the
-            // intent. This runs on every title update, not only the first.
-            for (int i=0;i<categories.size();i++) {
-                CategoryGroup categoryGroup=categories.get(i);
-                if(categoryGroup.id.equals(categoryId)){
-                    for (int j=0;j<categoryGroup.categories.size();j++){
-                        if(categoryGroup.categories.get(j).value.equals(value))
-                            categoryGroup.items.add(categoryGroup.categories.get(j));
-                    }
-                }
-
-            }
-        }
-        // Every title update also starts a fresh filtered search with an empty keyword, so each
-        // filter change and each reset refreshes the results.
-        requestSearchList("");
+        // Every title update also starts a fresh filtered search with the search box's keyword, so
+        // each filter change and each reset refreshes the results of the same query.
+        requestSearchList(inputKeyword());
     }
 
     /**
@@ -415,9 +416,15 @@ public class StandardSearchFragment extends BaseFragment {
             return;
         }
         isKeywordSearch = true;
-        String keyword = ((EditText) getActivity().findViewById(R.id.search_input)).getText().toString().trim();
         //按照关键字检索
-        requestSearchList(keyword);
+        requestSearchList(inputKeyword());
+    }
+
+    /**
+     * 搜索框中的关键词
+     */
+    private String inputKeyword() {
+        return ((EditText) getActivity().findViewById(R.id.search_input)).getText().toString().trim();
     }
 
     /**
