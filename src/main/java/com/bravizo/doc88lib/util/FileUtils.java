@@ -23,11 +23,10 @@ public class FileUtils {
 	}
 
 	/**
-	 * 公有模式保存文件
+	 * 公有模式保存文件（系统已不许其他应用读写本应用的文件，按私有模式保存）
 	 */
 	public boolean savePublic(Context context, String filename, String content) {
-		return save(context, filename, content, Context.MODE_WORLD_READABLE
-				+ Context.MODE_WORLD_WRITEABLE);
+		return save(context, filename, content, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -38,19 +37,19 @@ public class FileUtils {
 	}
 
 	/**
-	 * 可写模式保存文件
+	 * 可写模式保存文件（同上，按私有模式保存）
 	 */
 	public boolean saveWriteable(Context context, String filename,
 			String content) {
-		return save(context, filename, content, Context.MODE_WORLD_WRITEABLE);
+		return save(context, filename, content, Context.MODE_PRIVATE);
 	}
 
 	/**
-	 * 可读模式保存文件
+	 * 可读模式保存文件（同上，按私有模式保存）
 	 */
 	public boolean saveReadable(Context context, String filename,
 			String content) {
-		return save(context, filename, content, Context.MODE_WORLD_READABLE);
+		return save(context, filename, content, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -125,18 +124,18 @@ public class FileUtils {
 
 	private boolean write(String content, FileOutputStream fos)
 			throws IOException {
-		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fos));
-
-		writer.write(content);
-		writer.flush();
-		writer.close();
+		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fos))) {
+			writer.write(content);
+			writer.flush();
+		}
 		return true;
 	}
 	private boolean write(byte[] content, FileOutputStream fos)
 			throws IOException {
-		fos.write(content);
-		fos.flush();
-		fos.close();
+		try (FileOutputStream out = fos) {
+			out.write(content);
+			out.flush();
+		}
 		return true;
 	}
 
@@ -146,8 +145,7 @@ public class FileUtils {
 	public String read(Context context, String filename) {
 		String string = "";
 
-		try {
-			FileInputStream fis = context.openFileInput(filename);
+		try (FileInputStream fis = context.openFileInput(filename)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] tmp = new byte[1024];
 			int len;
@@ -156,7 +154,6 @@ public class FileUtils {
 				baos.write(tmp, 0, len);
 			}
 
-			fis.close();
 			string = baos.toString();
 
 			baos.close();
@@ -172,15 +169,13 @@ public class FileUtils {
 	 */
 	public String read(File file) {
 		String string = "";
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] tmp = new byte[1024];
 			int len;
 			while ((len = fis.read(tmp)) != -1) {
 				baos.write(tmp, 0, len);
 			}
-			fis.close();
 			string = baos.toString();
 			baos.close();
 		} catch (Exception e) {
@@ -194,15 +189,13 @@ public class FileUtils {
 	 */
 	public String readFromWhere(String path) {
 		String string = "";
-		try {
-			FileInputStream fis = new FileInputStream(path);
+		try (FileInputStream fis = new FileInputStream(path)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] tmp = new byte[1024];
 			int len;
 			while ((len = fis.read(tmp)) != -1) {
 				baos.write(tmp, 0, len);
 			}
-			fis.close();
 			string = baos.toString();
 			baos.close();
 		} catch (IOException e) {
@@ -256,28 +249,32 @@ public class FileUtils {
 	 * 复制单个文件
 	 * @param oldPath String 原文件路径
 	 * @param newPath String 复制后路径
+	 * @return 是否复制成功
 	 */
-	public static void  copyFile(String oldPath, String newPath) {
+	public static boolean copyFile(String oldPath, String newPath) {
+		boolean flag = false;
 		try {
 			int bytesum = 0;
 			int byteread = 0;
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { //文件存在时
-				InputStream inStream = new FileInputStream(oldPath); //读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1024];
-				while ( (byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread; //字节数 文件大小
-					System.out.println(bytesum);
-					fs.write(buffer, 0, byteread);
+				try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+						FileOutputStream fs = new FileOutputStream(newPath)) {
+					byte[] buffer = new byte[1024];
+					while ( (byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread; //字节数 文件大小
+						System.out.println(bytesum);
+						fs.write(buffer, 0, byteread);
+					}
 				}
-				inStream.close();
+				flag = true;
 			}
 		}
 		catch (Exception e) {
 			System.out.println("复制单个文件操作出错");
 			e.printStackTrace();
 		}
+		return flag;
 	}
 	public static void createFile(String path) {
 		updateFile = new File(path);

@@ -13,7 +13,8 @@ public class FileUtils2 {
             return new File[0];
         }
 
-        return parent.listFiles();
+        File[] files = parent.listFiles();
+        return files == null ? new File[0] : files;
     }
 
     public static boolean isPlainFile(File file) {

@@ -15,7 +15,8 @@ public class TextPage {
         this.allText = allText;
     }
 
-    private String allText;
+    // 文件不存在时为空文本
+    private String allText = "";
 
     public TextPage(File file, long startCharIndex) {
         this.file = file;

@@ -1,14 +1,20 @@
 package com.bravizo.doc88lib.util;
 
+import android.content.Context;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
+@RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -20,8 +26,23 @@ public class FileUtilsTest {
         assertTrue(fu.saveToWhere(a, "hello"));
         assertTrue(fu.saveToWhere(a, "world")); // 覆盖而非追加
         assertEquals("world", fu.readFromWhere(a));
-        FileUtils.copyFile(a, b);
+        assertTrue(FileUtils.copyFile(a, b));
         assertEquals("world", fu.read(new File(b)));
+        // 复制后不留打开的文件
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(new File(b).getCanonicalPath(), fd.getCanonicalPath());
+        }
+        assertFalse(FileUtils.copyFile(a, tmp.getRoot() + "/none/c.txt"));
+    }
+
+    @Test
+    public void everySaveModeWritesAFileOnlyThisAppReads() {
+        Context context = RuntimeEnvironment.getApplication();
+        FileUtils fu = new FileUtils();
+        assertTrue(fu.savePublic(context, "p.txt", "公有"));
+        assertTrue(fu.saveWriteable(context, "w.txt", "可写"));
+        assertTrue(fu.saveReadable(context, "r.txt", "可读"));
+        assertEquals("公有可写可读", fu.read(context, "p.txt") + fu.read(context, "w.txt") + fu.read(context, "r.txt"));
     }
 
     @Test
@@ -78,5 +99,6 @@ public class FileUtilsTest {
         new FileUtils().saveToWhere(f.getPath(), sb.toString());
         assertEquals(sb.substring(1000, 2000), new TextPage(f, 1000).getPageString());
         assertEquals(sb.substring(2000), new TextPage(f, 2000).getPageString());
+        assertEquals("", new TextPage(new File(tmp.getRoot(), "none.txt"), 0).getPageString());
     }
 }
