@@ -9,13 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bravizo.biaozhun.activity.MainActivity;
 import com.bravizo.biaozhun.activity.SearchActivity;
 import com.bravizo.biaozhun.activity.WebViewActivity;
+import com.bravizo.biaozhun.adapter.CategoryHeaderAdapter;
 import com.bravizo.biaozhun.application.BiaozhunApplication;
+import com.bravizo.biaozhun.fragment.HomeFragment;
+import com.bravizo.biaozhun.mode.ArticleItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -118,6 +123,15 @@ public class HomeFragmentTest {
         assertEquals(Arrays.asList("—— 已经到底了 ——"), TestSupport.texts(row(home, 7)));
         assertEquals(base + "/std/114.html", open(row(inner(6, R.id.ite_home_index_list_ite_rv), 1)));
         assertEquals(base + "/stdtopic/4.html", open(row(home, 4).findViewById(R.id.ite_home_index_list_more)));
+
+        // 分区行重绑、首页视图重建后，分割线仍各只一条
+        home.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, inner(4, R.id.ite_home_index_list_ite_rv).getItemDecorationCount());
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(HomeFragment.instance).commitNow();
+        fragments.beginTransaction().attach(HomeFragment.instance).commitNow();
+        assertEquals(1, home.getItemDecorationCount());
     }
 
     @Test
@@ -130,6 +144,17 @@ public class HomeFragmentTest {
         assertEquals(2, intent.getIntExtra("position", -1));
         assertEquals("GF", intent.getStringExtra("id"));
         assertEquals("JB 机械", intent.getStringExtra("value"));
+
+        // 地址只有一个查询参数、没有“&”
+        ArticleItem single = new ArticleItem();
+        single.setUrl("/standard.php?GF=YD 通信");
+        RecyclerView grid = inner(0, R.id.home_index_header_rv);
+        ((CategoryHeaderAdapter) grid.getAdapter()).setNewData(new ArrayList<>(Arrays.asList(single)));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(grid, 0).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("GF", intent.getStringExtra("id"));
+        assertEquals("YD 通信", intent.getStringExtra("value"));
     }
 
     @Test

@@ -19,12 +19,18 @@ import com.bravizo.biaozhun.standin.ApiStandIn;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -80,6 +86,27 @@ public class NetworkHelpersTest {
         // 下载不进缓存
         for (Iterator<String> urls = client().cache().urls(); urls.hasNext(); ) {
             assertFalse(urls.next().endsWith(RELEASE));
+        }
+    }
+
+    @Test
+    public void appDownloadHandsOverTheBodyWhileItIsStillArriving() throws Exception {
+        CountDownLatch handedOver = new CountDownLatch(1);
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 6\r\n\r\nabc".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                    handedOver.await(20, TimeUnit.SECONDS);  // 其余部分等调用方拿到响应体后才到
+                    out.write("def".getBytes(StandardCharsets.UTF_8));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            String url = "http://localhost:" + server.getLocalPort() + "/big.apk";
+            ResponseBody body = BiaozhunApplication.apiService.download(new HashMap<>(), url, new HashMap<>()).execute().body();
+            handedOver.countDown();
+            assertEquals("abcdef", body.string());
         }
     }
 

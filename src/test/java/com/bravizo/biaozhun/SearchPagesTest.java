@@ -52,8 +52,8 @@ public class SearchPagesTest {
     private String failOnce;
     private SearchActivity activity;
 
-    // The app's own ApiService, seen through a proxy that records each request's params, counts its answers
-    // and can fail one request with an IOException (the stand-in has no failing answer for these acts).
+    // The app's own ApiService, seen through a proxy that records each request's params, counts its answers and
+    // cancellations, and can fail one request with an IOException (the stand-in has no failing answer for these acts).
     @Before
     @SuppressWarnings("unchecked")
     public void setUp() {
@@ -67,7 +67,7 @@ public class SearchPagesTest {
                     boolean fail = method.getName().equals(failOnce);
                     failOnce = fail ? null : failOnce;
                     Observable<?> answer = fail ? Observable.error(new IOException("断网")) : (Observable<?>) method.invoke(real, args);
-                    return answer.doOnTerminate(() -> answers.merge(method.getName(), 1, Integer::sum));
+                    return answer.doFinally(() -> answers.merge(method.getName(), 1, Integer::sum));
                 });
     }
 
@@ -104,7 +104,7 @@ public class SearchPagesTest {
         assertEquals(range(201, 210), col(rv, (StandardRecord s) -> s.getS_id()));
         scrollToEnd(rv, act);
         assertEquals(range(201, 211), col(rv, (StandardRecord s) -> s.getS_id()));
-        click(activity.findViewById(R.id.info_tab_rv), 2, act);
+        switchTabsQuickly(rv, activity.findViewById(R.id.info_tab_rv), 1, 2, act);
         assertEquals(params(act, "type", "3", "page", "1", "keyword", ""), last(act));
         assertEquals(range(214, 215), col(rv, (StandardRecord s) -> s.getS_id()));
         assertEquals(BiaozhunApplication.getBaseUrl() + "/std/215.html", tap(rv, 1));
@@ -118,7 +118,7 @@ public class SearchPagesTest {
         assertEquals(range(101, 110), col(rv, id));
         scrollToEnd(rv, act);
         assertEquals(11, rv.getAdapter().getItemCount());
-        click(activity.findViewById(R.id.notice_tab_rv), 1, act);
+        switchTabsQuickly(rv, activity.findViewById(R.id.notice_tab_rv), 2, 1, act);
         assertEquals(range(112, 113), col(rv, id));
         assertEquals(R.mipmap.icon_legal2_industry,
                 shadowOf(rv.getChildAt(0).findViewById(R.id.legal_ite_rv_img).getBackground()).getCreatedFromResId());
@@ -218,6 +218,15 @@ public class SearchPagesTest {
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(act);
+    }
+
+    /** Taps tab first, scrolls the emptied list back up before its answer lands, then taps tab second. */
+    private void switchTabsQuickly(RecyclerView rv, RecyclerView tabs, int first, int second, String act) throws Exception {
+        View secondTab = tabs.findViewHolderForAdapterPosition(second).itemView;
+        tabs.findViewHolderForAdapterPosition(first).itemView.performClick();
+        rv.scrollBy(0, -rv.getHeight());
+        secondTab.performClick();
         settle(act);
     }
 

@@ -33,16 +33,16 @@ public class CategoryHeaderAdapter extends BaseQuickAdapter<ArticleItem,BaseView
             @Override
             public void onClick(View v) {
                 // the last query parameter of the url gives the search key and value
-                String[] url = item.getUrl().split("&");
-                // For "list?a=1&cat=12" the id is "cat" and the value is "12". A last segment
-                // without "=" makes value[1] throw. An extra "=" drops the text after it.
-                String[] value = url[url.length-1].split("=");
+                String[] url = item.getUrl().split("[?&]");
+                // For "list?a=1&cat=12" or "list?cat=12" the id is "cat" and the value is "12". A
+                // last segment without "=" gives an empty value; an extra "=" stays in the value.
+                String[] value = url[url.length-1].split("=", 2);
 
                 Intent intent = new Intent(activity, SearchActivity.class);
                 // The "id" and "value" extras come from the last query parameter of the URL.
                 intent.putExtra("position", 2);
                 intent.putExtra("id",value[0]);
-                intent.putExtra("value",value[1]);
+                intent.putExtra("value",value.length > 1 ? value[1] : "");
                 activity.startActivity(intent);
             }
         });

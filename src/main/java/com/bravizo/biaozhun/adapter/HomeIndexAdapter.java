@@ -206,6 +206,10 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // (1080 − 30 − 900) / 3 = 50 px. The int cast drops fractions, and the value goes
             // negative if three documents plus the margin exceed the screen width.
             itemDecoration.setDrawable(verticalDrawable);
+            // A recycled row still holds the divider of its last bind; it is replaced, not stacked.
+            if (itemRecyclerView.getItemDecorationCount() > 0) {
+                itemRecyclerView.removeItemDecorationAt(0);
+            }
             itemRecyclerView.addItemDecoration(itemDecoration);
         }
     }

@@ -27,10 +27,12 @@ public class RecentAdapter extends BaseQuickAdapter<RelatedItem, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, final RelatedItem item) {
-        // A null url marks the footer row. It returns before the title or a listener is set.
+        // A null url marks the footer row. It drops a listener left from a recycled row and returns
+        // before the title or a listener is set.
         if (item.getUrl() == null) {
             helper.setVisible(R.id.ite_recent_parent, false);
             helper.setVisible(R.id.recent_footer, true);
+            helper.convertView.setOnClickListener(null);
             return;
         } else {
             helper.setVisible(R.id.ite_recent_parent, true);

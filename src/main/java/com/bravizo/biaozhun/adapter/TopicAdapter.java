@@ -29,11 +29,12 @@ public class TopicAdapter extends BaseQuickAdapter<ImageLink, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ImageLink item) {
-        // An item without a url or image is drawn as the footer instead. It returns before any
-        // click listener is attached.
+        // An item without a url or image is drawn as the footer instead. It drops a listener left
+        // from a recycled tile and returns before any click listener is attached.
         if (item.getUrl() == null || item.getImg() == null) {
             helper.setVisible(R.id.topic_img, false);
             helper.setVisible(R.id.topic_footer, true);
+            helper.convertView.setOnClickListener(null);
             return;
         } else {
             // Both visibility states are set on every bind because holders are reused.

@@ -22,10 +22,12 @@ import okhttp3.Response;
 
 import okio.BufferedSource;
 
+import retrofit2.Invocation;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.Streaming;
 
 /**
  * Builds the shared ApiService and the storage and version statics at process start. They stay
@@ -61,7 +63,7 @@ public class BiaozhunApplication extends Application {
         // 底层网络请求封装
         final OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor(){
-                    // 每个请求追加 api=json 参数，并缓冲响应体
+                    // 每个请求追加 api=json 参数，并缓冲响应体（@Streaming 下载除外）
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
@@ -94,12 +96,15 @@ public class BiaozhunApplication extends Application {
 
                         response.headers();
                         // request(Long.MAX_VALUE) reads the whole body into the source's buffer
-                        // before returning. Later converters then read from memory, and @Streaming
-                        // responses are also held in full.
-                        BufferedSource source = response.body().source();
-                        source.request(Long.MAX_VALUE);
+                        // before returning, and later converters then read from memory. @Streaming
+                        // downloads are handed over unread, so the caller streams them.
+                        Invocation invocation = request.tag(Invocation.class);
+                        if (invocation == null || !invocation.method().isAnnotationPresent(Streaming.class)) {
+                            BufferedSource source = response.body().source();
+                            source.request(Long.MAX_VALUE);
 
-                        source.buffer();
+                            source.buffer();
+                        }
 
                         return response;
                     }

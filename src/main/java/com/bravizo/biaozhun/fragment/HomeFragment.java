@@ -103,6 +103,11 @@ public class HomeFragment extends BaseFragment {
                 StaggeredGridLayoutManager.VERTICAL));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_home_rv));
+        // The reused root view keeps the list and its divider from the last onCreateView; it is
+        // replaced, not stacked.
+        if (homeRecyclerView.getItemDecorationCount() > 0) {
+            homeRecyclerView.removeItemDecorationAt(0);
+        }
         homeRecyclerView.addItemDecoration(itemDecoration);
     }
 

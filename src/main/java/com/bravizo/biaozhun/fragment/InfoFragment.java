@@ -23,6 +23,7 @@ import com.bravizo.doc88lib.manager.CustomLinearLayoutManager;
 import com.bravizo.doc88lib.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class InfoFragment extends BaseFragment {
     private int page = 1;
     private boolean loading = false;
     private boolean searchTriggered;
+    private Disposable request;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,8 +96,14 @@ public class InfoFragment extends BaseFragment {
         tabAdapter = new SearchTabAdapter(getContext(), tabTitles);
         tabAdapter.setOnItemClickListener((adapter, view, position) -> {
             tabAdapter.setSelectedPosition(position);
-            // Switching tabs resets paging, then searches with the current input text.
+            // Switching tabs cancels a request still running for the previous tab, so its results
+            // never fill this tab's list, resets paging, then searches with the current input text.
             if (isAdded() && getActivity() != null) {
+                if (request != null) {
+                    request.dispose();
+                }
+                loading = false;
+                searchTriggered = false;
                 page = 1;
                 infoList.clear();
                 EditText editText = (EditText) getActivity().findViewById(R.id.search_input);
@@ -141,6 +149,7 @@ public class InfoFragment extends BaseFragment {
             if (!searchTriggered) {
                 page = 1;
                 infoList.clear();
+                infoAdapter.notifyDataSetChanged();
             }
             HashMap<String, String> map = new HashMap<>();
             // Selected position maps to type: 1 → "2", 2 → "3", 3 → "4"; 0 or any other position
@@ -156,7 +165,7 @@ public class InfoFragment extends BaseFragment {
             }
             map.put("page", page + "");
             map.put("keyword", keyword);
-            BiaozhunApplication.apiService.searchInfoList(map)
+            request = BiaozhunApplication.apiService.searchInfoList(map)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

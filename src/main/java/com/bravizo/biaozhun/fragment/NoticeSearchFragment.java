@@ -24,6 +24,7 @@ import com.bravizo.doc88lib.manager.CustomLinearLayoutManager;
 import com.bravizo.doc88lib.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class NoticeSearchFragment extends BaseFragment {
     private List<NoticeItem> searchList = new ArrayList<>();
     private int page = 1;
     private boolean isLoadMore, isRequesting = false;
+    private Disposable request;
     public static NoticeSearchFragment instance;
 
     /**
@@ -103,8 +105,14 @@ public class NoticeSearchFragment extends BaseFragment {
             // Each notice type's rows show its own icon; the tab order matches the adapter's types.
             searchAdapter.setType(position);
             if (isAdded() && getActivity() != null) {
-                // A tab switch always starts again from page 1 with an empty list, using the
-                // current text of the host's search box.
+                // A tab switch cancels a request still running for the previous tab, so its results
+                // never show under this tab, and starts again from page 1 with an empty list, using
+                // the current text of the host's search box.
+                if (request != null) {
+                    request.dispose();
+                }
+                isRequesting = false;
+                isLoadMore = false;
                 page = 1;
                 searchList.clear();
                 EditText searchInputEt = getActivity().findViewById(R.id.search_input);
@@ -144,12 +152,13 @@ public class NoticeSearchFragment extends BaseFragment {
 
     public void searchNotices(String keywords) {
         // Only one request runs at a time. Calls made while a request is pending are dropped, not
-        // queued.
+        // queued; only a tab switch cancels the pending one first.
         if (!isRequesting) {
             isRequesting = true;
             if (!isLoadMore) {
                 page = 1;
                 searchList.clear();
+                searchAdapter.notifyDataSetChanged();
             }
             HashMap<String, String> params = new HashMap<>();
             // Tab position 1 maps to type "2" and position 2 to type "3". Position 0, or any other
@@ -165,7 +174,7 @@ public class NoticeSearchFragment extends BaseFragment {
             params.put("keyword", keywords);
             // The host must be a SearchActivity, or this cast throws. The request is bound to that
             // activity's lifecycle.
-            BiaozhunApplication.apiService.searchNoticeList(params)
+            request = BiaozhunApplication.apiService.searchNoticeList(params)
                     .compose(((SearchActivity)getActivity()).bindToLifecycle())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(items -> {

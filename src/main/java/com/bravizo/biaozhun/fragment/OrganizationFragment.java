@@ -221,6 +221,7 @@ public class OrganizationFragment extends BaseFragment {
             if (!searchTriggered) {
                 page = 1;
                 orgList.clear();
+                orgAdapter.notifyDataSetChanged();
             }
             HashMap<String, String> map = new HashMap<>();
             map.put("cate", cateType + "");

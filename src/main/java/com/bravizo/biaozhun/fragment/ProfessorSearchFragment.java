@@ -104,6 +104,7 @@ public class ProfessorSearchFragment extends BaseFragment {
             if (!isLoadMore) {
                 page = 1;
                 professorList.clear();
+                professorAdapter.notifyDataSetChanged();
             }
             HashMap<String, String> map = new HashMap<>();
             map.put("page", page + "");

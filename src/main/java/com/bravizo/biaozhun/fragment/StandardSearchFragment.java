@@ -441,6 +441,7 @@ public class StandardSearchFragment extends BaseFragment {
             if (!isKeywordSearch) {
                 page = 1;
                 searchResults.clear();//清除上次搜索记录
+                searchResultAdapter.notifyDataSetChanged();
             }
             // Each group with selected items becomes one parameter keyed by its id, with values
             // joined by commas. For example, items "a" and "b" give "a,b". Groups with nothing

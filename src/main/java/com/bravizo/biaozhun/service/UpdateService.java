@@ -54,6 +54,8 @@ public class UpdateService extends Service {
         this.updateUrl = BiaozhunApplication.getUpdateUrl();
         this.fileMd5 = BiaozhunApplication.getUpdateMD5();
         if (!isDownloading) {
+            // 在此即置下载标志，紧接着的第二次启动不再开下载
+            isDownloading = true;
             // 初始化文件路径
             FileUtils.createFile(BiaozhunApplication.getExFileDir() + File.separator + fileName + ".apk");
             // 开启通知栏下载进度
@@ -155,36 +157,34 @@ public class UpdateService extends Service {
         int countLen = conn.getContentLength();
         if (conn.getResponseCode() == 404)
             throw new Exception("fail!");
-        InputStream is = conn.getInputStream();
-
-        FileOutputStream fos = new FileOutputStream(saveFile, false);
-
-        byte buf[] = new byte[1024];
-        int readLen = 0;
         int counttotalLen = 0;
-        while ((readLen = is.read(buf)) != -1) {
-            if (isDownloading) {
-                fos.write(buf, 0, readLen);
-                counttotalLen += readLen;
-                if (notifyId != 0) {
-                    int newProgress = counttotalLen * 100 / countLen - 1;
-                    if (newProgress < notifyId) {
-                        continue;
+        try (InputStream is = conn.getInputStream();
+                FileOutputStream fos = new FileOutputStream(saveFile, false)) {
+            byte buf[] = new byte[1024];
+            int readLen = 0;
+            while ((readLen = is.read(buf)) != -1) {
+                if (isDownloading) {
+                    fos.write(buf, 0, readLen);
+                    counttotalLen += readLen;
+                    if (notifyId != 0) {
+                        int newProgress = (int) (counttotalLen * 100L / countLen) - 1;
+                        if (newProgress < notifyId) {
+                            continue;
+                        }
                     }
-                }
-                // 不断更新进度
-                ++notifyId;
+                    // 不断更新进度
+                    ++notifyId;
 
-                notificationHelper.sendNotification(0, "正在下载示例阅读", notifyId + "%");
-            } else {
-                break;
+                    notificationHelper.sendNotification(0, "正在下载示例阅读", notifyId + "%");
+                } else {
+                    break;
+                }
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
-        if (conn != null) {
-            conn.disconnect();
-        }
-        is.close();
-        fos.close();
         return counttotalLen;
     }
 }
