@@ -48,6 +48,7 @@ public class SearchPagesTest {
     private static final String ORG = "searchOrganizationList";
     private static final String EXP = "searchProfessorList";
     private final Map<String, Integer> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> started = new ConcurrentHashMap<>();
     private final List<Map<String, String>> sent = new ArrayList<>();
     private String failOnce;
     private SearchActivity activity;
@@ -67,7 +68,7 @@ public class SearchPagesTest {
                     boolean fail = method.getName().equals(failOnce);
                     failOnce = fail ? null : failOnce;
                     Observable<?> answer = fail ? Observable.error(new IOException("断网")) : (Observable<?>) method.invoke(real, args);
-                    return answer.doFinally(() -> answers.merge(method.getName(), 1, Integer::sum));
+                    return answer.doOnSubscribe(d -> started.merge(method.getName(), 1, Integer::sum)).doFinally(() -> answers.merge(method.getName(), 1, Integer::sum));
                 });
     }
 
@@ -221,10 +222,13 @@ public class SearchPagesTest {
         settle(act);
     }
 
-    /** Taps tab first, scrolls the emptied list back up before its answer lands, then taps tab second. */
+    /** Taps tab first, scrolls the emptied list back up once its request runs but before its answer lands, then taps tab second. */
     private void switchTabsQuickly(RecyclerView rv, RecyclerView tabs, int first, int second, String act) throws Exception {
         View secondTab = tabs.findViewHolderForAdapterPosition(second).itemView;
         tabs.findViewHolderForAdapterPosition(first).itemView.performClick();
+        for (long end = System.currentTimeMillis() + 10000; started.get(act) < pages(act).size() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
         rv.scrollBy(0, -rv.getHeight());
         secondTab.performClick();
         settle(act);
