@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 (home page sections, taps, offline toast) and 4 (category grid opens a filtered search). */
+/** The home page's sections, taps and offline toast, and the category grid opening a filtered search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h2000dp-mdpi")
 public class HomeFragmentTest {

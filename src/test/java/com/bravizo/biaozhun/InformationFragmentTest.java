@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7 (the 资讯 tab of the home screen) and the search screen's 资讯 page searching by keyword. */
+/** The 资讯 tab of the home screen and the search screen's 资讯 page searching by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFragmentTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 (start), 2 (bottom bar) and 8 (search entry). */
+/** The start, the bottom bar and the search entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

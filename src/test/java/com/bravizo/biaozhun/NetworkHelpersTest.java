@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Retrofit;
 
-/** Job 17: the shared client's cache, a download through ApiService.download and WriteFileUtil, and its error path. */
+/** The shared client's cache, a download through ApiService.download and WriteFileUtil, and its error path. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHelpersTest {
     private static final String RELEASE = "/release/standin-release.apk";

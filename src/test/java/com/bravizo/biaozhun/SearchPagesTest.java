@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 13 (organisation, expert, information, notice search) and the organisation drop-down and paging rules. */
+/** Organisation, expert, information and notice search, and the organisation drop-down and paging rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPagesTest {
     private static final String ORG = "searchOrganizationList";

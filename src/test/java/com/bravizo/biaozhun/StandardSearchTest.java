@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 (category tab), 9 (standard search) and 14 (detail page); the standard page's parameters and drawer. */
+/** The category tab, the standard search and the detail page; the standard page's parameters and drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StandardSearchTest {
     private static final List<String> ALL = ids("101", "102", "103", "104", "105", "106", "107", "108", "109", "110");

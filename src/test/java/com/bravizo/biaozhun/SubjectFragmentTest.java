@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 6: the topic tab lists api_topics with a footer; a topic opens its /stdtopic/ page. */
+/** The topic tab lists api_topics with a footer; a topic opens its /stdtopic/ page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-xhdpi")
 public class SubjectFragmentTest {

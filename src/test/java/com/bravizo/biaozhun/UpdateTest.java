@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 (version check) and 16 (update: download, MD5, install or permission; errors). */
+/** The version check, and the update: download, MD5, install or permission; errors. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private JsonObject answer;  // 独立于 ReadMode 读出的 check_new_version 应答
