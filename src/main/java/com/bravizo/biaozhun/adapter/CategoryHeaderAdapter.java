@@ -3,7 +3,6 @@ package com.bravizo.biaozhun.adapter;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +25,7 @@ public class CategoryHeaderAdapter extends BaseQuickAdapter<ArticleItem,BaseView
     @Override
     protected void convert(BaseViewHolder holder, final ArticleItem item) {
         holder.setText(R.id.header_title,item.getTitle());
-        GlideImageLoader.load(activity,item.getImg(),(ImageView)holder.getView(R.id.header_img),R.mipmap.icon_category_normal);
+        GlideImageLoader.load(activity,item.getImg(),holder.getView(R.id.header_img),R.mipmap.icon_category_normal);
         // The listener is set again on every bind so that it captures the item now shown in this
         // recycled view.
         holder.convertView.setOnClickListener(new View.OnClickListener() {

@@ -234,7 +234,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.itemView = itemView;
 
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.home_index_header_rv);
+            this.recyclerView = itemView.findViewById(R.id.home_index_header_rv);
             adapter = new CategoryHeaderAdapter(mActicity, items);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(mActicity, 4));
@@ -270,7 +270,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.itemView = itemView;
 
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.topic_rv);
+            this.recyclerView = itemView.findViewById(R.id.topic_rv);
             adapter = new TopicAdapter(activity, items);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, LinearLayout.HORIZONTAL, false));
@@ -303,7 +303,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.itemView = itemView;
 
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.recent_rv);
+            this.recyclerView = itemView.findViewById(R.id.recent_rv);
             adapter = new RecentAdapter(activity, items);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, LinearLayout.HORIZONTAL, false));
@@ -336,7 +336,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.itemView = itemView;
 
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.legal_rv);
+            this.recyclerView = itemView.findViewById(R.id.legal_rv);
             adapter = new LegalAdapter3(activity, items);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, LinearLayout.HORIZONTAL, false));
@@ -369,9 +369,9 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ListHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.ite_home_index_list_title);
-            moreView = (TextView) itemView.findViewById(R.id.ite_home_index_list_more);
-            itemRecyclerView = (RecyclerView) itemView.findViewById(R.id.ite_home_index_list_ite_rv);
+            titleView = itemView.findViewById(R.id.ite_home_index_list_title);
+            moreView = itemView.findViewById(R.id.ite_home_index_list_more);
+            itemRecyclerView = itemView.findViewById(R.id.ite_home_index_list_ite_rv);
 
         }
 

@@ -49,7 +49,7 @@ public class LegalAdapter3 extends BaseQuickAdapter<SearchResult, BaseViewHolder
                 // Shows at most three docs per row: five docs give three, two give two.
                 // setPosition changes the shared DocItem objects, not copies.
                 for (int i = 0; i < (item.getDocs().size() > 3 ? 3 : item.getDocs().size()); i++) {
-                    SearchResult.DocItem docItem = (SearchResult.DocItem) item.getDocs().get(i);
+                    SearchResult.DocItem docItem = item.getDocs().get(i);
                     docItem.setPosition(0);
                     docItems.add(docItem);
                 }
@@ -57,7 +57,7 @@ public class LegalAdapter3 extends BaseQuickAdapter<SearchResult, BaseViewHolder
             case 1:
                 holder.setBackgroundRes(R.id.legal_ite_title_parent, R.mipmap.bg_legal2_industry);
                 for (int i = 0; i < (item.getDocs().size() > 3 ? 3 : item.getDocs().size()); i++) {
-                    SearchResult.DocItem docItem = (SearchResult.DocItem) item.getDocs().get(i);
+                    SearchResult.DocItem docItem = item.getDocs().get(i);
                     docItem.setPosition(1);
                     docItems.add(docItem);
                 }
@@ -65,7 +65,7 @@ public class LegalAdapter3 extends BaseQuickAdapter<SearchResult, BaseViewHolder
             default:
                 holder.setBackgroundRes(R.id.legal_ite_title_parent, R.mipmap.bg_legal3_local);
                 for (int i = 0; i < (item.getDocs().size() > 3 ? 3 : item.getDocs().size()); i++) {
-                    SearchResult.DocItem docItem = (SearchResult.DocItem) item.getDocs().get(i);
+                    SearchResult.DocItem docItem = item.getDocs().get(i);
                     docItem.setPosition(2);
                     docItems.add(docItem);
                 }
@@ -89,11 +89,11 @@ public class LegalAdapter3 extends BaseQuickAdapter<SearchResult, BaseViewHolder
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 // The nested position indexes the full doc list directly. This only works because
                 // docItems keeps the leading docs in the same order.
-                intent.putExtra("url",((SearchResult.DocItem) item.getDocs().get(position)).getUrl());
+                intent.putExtra("url",item.getDocs().get(position).getUrl());
                 activity.startActivity(intent);
             }
         });
-        RecyclerView rv = (RecyclerView) holder.convertView.findViewById(R.id.legal_ite_rv);
+        RecyclerView rv = holder.convertView.findViewById(R.id.legal_ite_rv);
         rv.setAdapter(adapter);
         rv.setLayoutManager(new CustomLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 

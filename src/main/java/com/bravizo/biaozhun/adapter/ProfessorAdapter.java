@@ -2,7 +2,6 @@ package com.bravizo.biaozhun.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class ProfessorAdapter extends BaseQuickAdapter<ExpertInfo, BaseViewHolde
     protected void convert(final BaseViewHolder holder, ExpertInfo item) {
         // The last argument is a drawable resource id handed to the image loader together with the
         // image URL.
-        GlideImageLoader.load(context, item.getImg(), (ImageView) holder.getView(R.id.professor_img), R.mipmap.icon_category_normal);
+        GlideImageLoader.load(context, item.getImg(), holder.getView(R.id.professor_img), R.mipmap.icon_category_normal);
         holder.setText(R.id.professor_name, item.getName());
         holder.setText(R.id.professor_committee, item.getCommitte());
         // Strips every whitespace character, line breaks included, from major and major point;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +44,7 @@ public class SubjectTopicAdapter extends BaseQuickAdapter<BannerItem, BaseViewHo
         params.width = itemWidth;
         params.height = itemHeight;
         holder.getView(R.id.topic_img).setLayoutParams(params);
-        GlideImageLoader.load(context, item.getImg(), (ImageView) holder.getView(R.id.topic_img), R.mipmap.icon_category_normal);
+        GlideImageLoader.load(context, item.getImg(), holder.getView(R.id.topic_img), R.mipmap.icon_category_normal);
         // The whole row opens the topic page, built as the base URL plus "/stdtopic/", the item id
         // and ".html".
         holder.convertView.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.bravizo.biaozhun.adapter;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,7 +40,7 @@ public class TopicAdapter extends BaseQuickAdapter<ImageLink, BaseViewHolder> {
             helper.setVisible(R.id.topic_img, true);
             helper.setVisible(R.id.topic_footer, false);
         }
-        GlideImageLoader.load(activity, item.getImg(), (ImageView) helper.getView(R.id.topic_img), R.mipmap.icon_category_normal);
+        GlideImageLoader.load(activity, item.getImg(), helper.getView(R.id.topic_img), R.mipmap.icon_category_normal);
 
         // Replaced on each bind so the listener captures this row's item.
         helper.convertView.setOnClickListener(new View.OnClickListener() {

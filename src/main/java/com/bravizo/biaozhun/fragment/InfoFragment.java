@@ -106,7 +106,7 @@ public class InfoFragment extends BaseFragment {
                 searchTriggered = false;
                 page = 1;
                 infoList.clear();
-                EditText editText = (EditText) getActivity().findViewById(R.id.search_input);
+                EditText editText = getActivity().findViewById(R.id.search_input);
                 searchInfos(editText == null ? "" : editText.getText().toString().trim());
             }
         });
@@ -139,7 +139,7 @@ public class InfoFragment extends BaseFragment {
         }
         // Marks the next search as a continuation, keeping page and infoList.
         searchTriggered = true;
-        EditText editText = (EditText) getActivity().findViewById(R.id.search_input);
+        EditText editText = getActivity().findViewById(R.id.search_input);
         searchInfos(editText == null ? "" : editText.getText().toString().trim());
     }
 

@@ -190,7 +190,7 @@ public class OrganizationFragment extends BaseFragment {
         // Marks the next search as a continuation so page and orgList are kept. Both result
         // callbacks reset the flag.
         searchTriggered = true;
-        EditText editText = (EditText) getActivity().findViewById(R.id.search_input);
+        EditText editText = getActivity().findViewById(R.id.search_input);
         searchOrganizations(editText.getText().toString().trim());
     }
 

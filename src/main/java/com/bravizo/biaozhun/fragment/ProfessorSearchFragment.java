@@ -93,7 +93,7 @@ public class ProfessorSearchFragment extends BaseFragment {
         }
         //加载下一页，保留已有结果
         isLoadMore = true;
-        EditText editText = (EditText) getActivity().findViewById(R.id.search_input);
+        EditText editText = getActivity().findViewById(R.id.search_input);
         searchProfessors(editText.getText().toString().trim());
     }
 

@@ -12,9 +12,9 @@ public class ColorUtils {
 	public static int scaleAlpha(int argb, int modifier, int InitAlpha){
         if (modifier < InitAlpha){        
             int alpha = argb &0xff000000;
-            alpha = (int) (alpha >>> 24);
+            alpha = alpha >>> 24;
             
-            float ratio = (float) modifier *1.0f / (InitAlpha * 1.0f);
+            float ratio = modifier *1.0f / (InitAlpha * 1.0f);
             alpha = (int) (alpha * ratio);
             argb = argb & 0x00FFFFFF;
             
