@@ -138,8 +138,8 @@ public class MainActivity extends BaseActivity {
         // 注册应用安装广播
         receiver = new InstallReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.bravizo.reader.INSTALL_PACKAGE_READY");
-        intentFilter.addAction("com.bravizo.reader.INSTALL_PACKAGE_ERROR");
+        intentFilter.addAction(BiaozhunApplication.INSTALL_PACKAGE_READY);
+        intentFilter.addAction(BiaozhunApplication.INSTALL_PACKAGE_ERROR);
         registerReceiver(receiver, intentFilter);
 
         showHome();
@@ -371,10 +371,10 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.bravizo.reader.INSTALL_PACKAGE_READY".equals(intent.getAction())) {
+            if (BiaozhunApplication.INSTALL_PACKAGE_READY.equals(intent.getAction())) {
                 checkIsAndroidOAndInstall();
             }
-            if ("com.bravizo.reader.INSTALL_PACKAGE_ERROR".equals(intent.getAction())) {
+            if (BiaozhunApplication.INSTALL_PACKAGE_ERROR.equals(intent.getAction())) {
                 ToastUtil.showToast(MainActivity.this, "新版本下载失败");
             }
         }
@@ -435,13 +435,13 @@ public class MainActivity extends BaseActivity {
     private void startInstallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, BiaozhunApplication.INSTALL_PACKAGE_SET_PERMISSION_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == BiaozhunApplication.INSTALL_PACKAGE_SET_PERMISSION_CODE && resultCode == RESULT_OK) {
             checkIsAndroidOAndInstall();
         }
     }

@@ -313,12 +313,12 @@ public class StandardSearchFragment extends BaseFragment {
     public void showSubTabs() {
         hideView.setVisibility(View.VISIBLE);
         AlphaAnimation hideViewAnimation = new AlphaAnimation(0, 1);
-        hideViewAnimation.setDuration(300);
+        hideViewAnimation.setDuration(BiaozhunApplication.ANIMATION_DURATION);
         hideView.startAnimation(hideViewAnimation);
 
         subTabRecyclerView.setVisibility(View.VISIBLE);
         AlphaAnimation subTabAnimation = new AlphaAnimation(0, 1);
-        subTabAnimation.setDuration(300);
+        subTabAnimation.setDuration(BiaozhunApplication.ANIMATION_DURATION);
         subTabRecyclerView.startAnimation(subTabAnimation);
 
         // Tapping the dimmed backdrop collapses the panel and clears the tab selection.
@@ -338,7 +338,7 @@ public class StandardSearchFragment extends BaseFragment {
      */
     public void hideSubTabs() {
         AlphaAnimation hideViewAnimation = new AlphaAnimation(1, 0);
-        hideViewAnimation.setDuration(300);
+        hideViewAnimation.setDuration(BiaozhunApplication.ANIMATION_DURATION);
         hideViewAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -377,7 +377,7 @@ public class StandardSearchFragment extends BaseFragment {
 
             }
         });
-        subTabAnimation.setDuration(300);
+        subTabAnimation.setDuration(BiaozhunApplication.ANIMATION_DURATION);
         subTabRecyclerView.startAnimation(subTabAnimation);
     }
 

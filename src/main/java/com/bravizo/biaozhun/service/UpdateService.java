@@ -89,7 +89,7 @@ public class UpdateService extends Service {
                         if(notificationHelper != null) {notificationHelper.cancelNotification(0);}
                         stopSelf();//停掉服务自身
                         Intent intent = new Intent();// 创建Intent对象
-                        intent.setAction("com.bravizo.reader.INSTALL_PACKAGE_READY");
+                        intent.setAction(BiaozhunApplication.INSTALL_PACKAGE_READY);
                         sendBroadcast(intent);
                         break;
                     case DOWN_ERROR:
@@ -97,7 +97,7 @@ public class UpdateService extends Service {
                         if(notificationHelper != null) {notificationHelper.cancelNotification(0);}
                         stopSelf();
                         Intent intent1 = new Intent();// 创建Intent对象
-                        intent1.setAction("com.bravizo.reader.INSTALL_PACKAGE_ERROR");
+                        intent1.setAction(BiaozhunApplication.INSTALL_PACKAGE_ERROR);
                         sendBroadcast(intent1);
                         if(FileUtils.updateFile != null && FileUtils.updateFile.exists()) {
                             FileUtils.updateFile.delete();

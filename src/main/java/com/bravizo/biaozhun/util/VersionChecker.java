@@ -62,9 +62,9 @@ public class VersionChecker {
                                 }
                             });
                             dialog_builder.create().show();
-                            SharedPreferences sharedPreferences = activity.getSharedPreferences("READER_SETTINGS", Context.MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences(BiaozhunApplication.READER_SETTINGS, Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = sharedPreferences.edit();
-                            edit.putLong("READER_LATEST_CHECK_TIME", System.currentTimeMillis());
+                            edit.putLong(BiaozhunApplication.READER_LATEST_CHECK_TIME, System.currentTimeMillis());
                             edit.commit();
                         }
                     }
