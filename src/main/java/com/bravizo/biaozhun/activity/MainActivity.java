@@ -400,8 +400,7 @@ public class MainActivity extends BaseActivity {
      */
     private void checkIsAndroidOAndInstall() {
         if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 //安装应用
                 installApk();
             } else {

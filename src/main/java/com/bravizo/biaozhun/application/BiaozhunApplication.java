@@ -12,7 +12,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -82,19 +81,7 @@ public class BiaozhunApplication extends Application {
                                 .url(urlNew)
                                 .build();
 
-                        long t1 = System.nanoTime();
-
-                        Response response = null;
-                        try {
-                            response = chain.proceed(requestNew);
-                        }catch (Exception e){
-                            throw e;
-                        }
-                        long t2 = System.nanoTime();
-
-                        TimeUnit.NANOSECONDS.toMillis(t2 - t1);
-
-                        response.headers();
+                        Response response = chain.proceed(requestNew);
                         // request(Long.MAX_VALUE) reads the whole body into the source's buffer
                         // before returning, and later converters then read from memory. @Streaming
                         // downloads are handed over unread, so the caller streams them.
@@ -102,8 +89,6 @@ public class BiaozhunApplication extends Application {
                         if (invocation == null || !invocation.method().isAnnotationPresent(Streaming.class)) {
                             BufferedSource source = response.body().source();
                             source.request(Long.MAX_VALUE);
-
-                            source.buffer();
                         }
 
                         return response;

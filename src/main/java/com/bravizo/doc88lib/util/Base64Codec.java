@@ -166,7 +166,6 @@ public class Base64Codec {
                 decoded[index++] = (byte) (word24 >> bits6 & 0xFF);
             }
         }
-        int len = decoded.length;
         return decoded;
     }
 
