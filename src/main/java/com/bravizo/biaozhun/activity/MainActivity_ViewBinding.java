@@ -25,17 +25,17 @@ public class MainActivity_ViewBinding implements Unbinder {
      * These six fields keep the click targets so unbind can detach their listeners after the
      * activity's own fields are nulled.
      */
-    private View view2131230832;
+    private View searchBar;
 
-    private View view2131230824;
+    private View homeIndexButton;
 
-    private View view2131230821;
+    private View categoryButton;
 
-    private View view2131230834;
+    private View subjectButton;
 
-    private View view2131230828;
+    private View informationButton;
 
-    private View view2131230978;
+    private View quickSearchButton;
 
     /**
      * Looks views up under the window's decor view, so the content view must already be set when
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         // for the listener.
         view = Utils.findRequiredView(source, R.id.home_search_bar, "field '_O0OO0O0O0O0O0000' and method 'onViewClicked'");
         target.searchBar = Utils.castView(view, R.id.home_search_bar, "field '_O0OO0O0O0O0O0000'", RelativeLayout.class);
-        view2131230832 = view;
+        searchBar = view;
         // The debouncing listener ignores a second tap that arrives before the first has been
         // handled, so rapid taps reach onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.homeIndexText = Utils.findRequiredViewAsType(source, R.id.home_index_btn_text, "field '_000O0O0O0000000O'", TextView.class);
         view = Utils.findRequiredView(source, R.id.home_index_btn, "field '_00OOO0O0O0O0OO0O' and method 'onViewClicked'");
         target.homeIndexButton = Utils.castView(view, R.id.home_index_btn, "field '_00OOO0O0O0O0OO0O'", RelativeLayout.class);
-        view2131230824 = view;
+        homeIndexButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -86,7 +86,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.categoryText = Utils.findRequiredViewAsType(source, R.id.home_category_btn_text, "field '_0OOOO000000O0OO0'", TextView.class);
         view = Utils.findRequiredView(source, R.id.home_category_btn, "field '_O00O000OOO0O000O' and method 'onViewClicked'");
         target.categoryButton = Utils.castView(view, R.id.home_category_btn, "field '_O00O000OOO0O000O'", RelativeLayout.class);
-        view2131230821 = view;
+        categoryButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.subjectText = Utils.findRequiredViewAsType(source, R.id.home_subject_btn_text, "field '_OO0O000OO000OO0O'", TextView.class);
         view = Utils.findRequiredView(source, R.id.home_subject_btn, "field '_OO0OO000O0O0000O' and method 'onViewClicked'");
         target.subjectButton = Utils.castView(view, R.id.home_subject_btn, "field '_OO0OO000O0O0000O'", RelativeLayout.class);
-        view2131230834 = view;
+        subjectButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -109,7 +109,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.informationPoint = Utils.findRequiredViewAsType(source, R.id.home_information_btn_point, "field '_00OO0OO000O0000O'", TextView.class);
         view = Utils.findRequiredView(source, R.id.home_information_btn, "field '_OOOOO0O00OO0000O' and method 'onViewClicked'");
         target.informationButton = Utils.castView(view, R.id.home_information_btn, "field '_OOOOO0O00OO0000O'", RelativeLayout.class);
-        view2131230828 = view;
+        informationButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -119,7 +119,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.quickSearchImage = Utils.findRequiredViewAsType(source, R.id.quick_search_btn_image, "field '_O000O0O0O0OOOO00'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.quick_search_btn, "field '_OO00OO00O0O0O0OO' and method 'onViewClicked'");
         target.quickSearchButton = Utils.castView(view, R.id.quick_search_btn, "field '_OO00OO00O0O0O0OO'", RelativeLayout.class);
-        view2131230978 = view;
+        quickSearchButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -172,17 +172,17 @@ public class MainActivity_ViewBinding implements Unbinder {
         // The listeners capture the activity, so leaving them on the views would keep it
         // reachable. The held view fields still point at the views, so this can follow the nulling
         // above.
-        view2131230832.setOnClickListener(null);
-        view2131230832 = null;
-        view2131230824.setOnClickListener(null);
-        view2131230824 = null;
-        view2131230821.setOnClickListener(null);
-        view2131230821 = null;
-        view2131230834.setOnClickListener(null);
-        view2131230834 = null;
-        view2131230828.setOnClickListener(null);
-        view2131230828 = null;
-        view2131230978.setOnClickListener(null);
-        view2131230978 = null;
+        searchBar.setOnClickListener(null);
+        searchBar = null;
+        homeIndexButton.setOnClickListener(null);
+        homeIndexButton = null;
+        categoryButton.setOnClickListener(null);
+        categoryButton = null;
+        subjectButton.setOnClickListener(null);
+        subjectButton = null;
+        informationButton.setOnClickListener(null);
+        informationButton = null;
+        quickSearchButton.setOnClickListener(null);
+        quickSearchButton = null;
     }
 }

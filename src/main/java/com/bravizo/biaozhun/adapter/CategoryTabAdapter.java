@@ -24,8 +24,7 @@ public class CategoryTabAdapter extends BaseQuickAdapter<HomeCategory, BaseViewH
 
     @Override
     protected void convert(final BaseViewHolder holder, HomeCategory item) {
-        // The total field is used directly as a drawable resource id.
-        holder.setImageResource(R.id.ite_category_tab_img, item.total);
+        holder.setImageResource(R.id.ite_category_tab_img, item.icon);
         holder.setText(R.id.ite_category_tab_title, item.label);
         // The selected row gets the default background and every other row gets the alternate one,
         // so recycled views are always repainted.

@@ -45,18 +45,18 @@ public class DrawerTagAdapter extends BaseQuickAdapter<CategoryGroup, BaseViewHo
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the group from the tapped adapter rather than the outer item, so the
                 // toggle always edits the list that adapter draws.
-                CategoryGroup _item = ((TagItemAdapter) adapter).group;
+                CategoryGroup group = ((TagItemAdapter) adapter).group;
                 selectionChanged = true;
                 // position 0 is the "all" entry and clears the selection
                 if (position == 0) {
-                    _item.items.clear();
+                    group.items.clear();
                 } else {
                     // Other positions toggle membership through contains and remove, so
                     // CategoryItem's equals decides what counts as selected.
-                    if (_item.items.contains(_item.categories.get(position))) {
-                        _item.items.remove(_item.categories.get(position));
+                    if (group.items.contains(group.categories.get(position))) {
+                        group.items.remove(group.categories.get(position));
                     } else {
-                        _item.items.add(_item.categories.get(position));
+                        group.items.add(group.categories.get(position));
                     }
                 }
                 // Only the inner list refreshes. The outer adapter is not notified.

@@ -141,21 +141,21 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        int _viewType = getItemViewType(i);
-        if (_viewType == TYPE_HEADER) {
+        int viewType = getItemViewType(i);
+        if (viewType == TYPE_HEADER) {
 
-        } else if (_viewType == TYPE_SUBJECT) {
+        } else if (viewType == TYPE_SUBJECT) {
 
-        } else if (_viewType == TYPE_RECENT) {
+        } else if (viewType == TYPE_RECENT) {
 
-        } else if (_viewType == TYPE_LEGAL) {
+        } else if (viewType == TYPE_LEGAL) {
 
-        } else if (_viewType == TYPE_LIST) {
+        } else if (viewType == TYPE_LIST) {
             // Section rows start after the four fixed rows, so position 4 maps to data index 0.
             final int index=i-4;
-            ListHolder _holder = (ListHolder) holder;
-            _holder.getTitleView().setText(data.get(index).getTitle());
-            _holder.getMoreView().setOnClickListener(new View.OnClickListener() {
+            ListHolder listHolder = (ListHolder) holder;
+            listHolder.getTitleView().setText(data.get(index).getTitle());
+            listHolder.getMoreView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent=new Intent(activity,WebViewActivity.class);
@@ -163,7 +163,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     activity.startActivity(intent);
                 }
             });
-            RecyclerView itemRecyclerView=_holder.getItemRecyclerView();
+            RecyclerView itemRecyclerView=listHolder.getItemRecyclerView();
             // show at most the first three documents of the section
             List<NoticeSection.NoticeSectionItem> couldUseData=new ArrayList<>();
             List<NoticeSection.NoticeSectionItem> sectionData=data.get(index).getDocs();
@@ -230,17 +230,17 @@ public class HomeIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private List<ArticleItem> items = new ArrayList<>();
         private CategoryHeaderAdapter adapter;
 
-        public HeaderHolder(BaseActivity mActicity,View itemView) {
+        public HeaderHolder(BaseActivity activity,View itemView) {
             super(itemView);
             this.itemView = itemView;
 
             this.recyclerView = itemView.findViewById(R.id.home_index_header_rv);
-            adapter = new CategoryHeaderAdapter(mActicity, items);
+            adapter = new CategoryHeaderAdapter(activity, items);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new GridLayoutManager(mActicity, 4));
-            if (NetworkUtil.isNetworkAvailable(mActicity)){
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
+            if (NetworkUtil.isNetworkAvailable(activity)){
             BiaozhunApplication.apiService.getHomeIndexHeaderList()
-                    .compose(mActicity.bindToLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> {

@@ -31,91 +31,90 @@ public class CategoryData {
             // and item objects. Callers may mutate the result without affecting later calls.
             JSONArray data=new JSONArray(categoryJson);
             {
-                JSONObject _index1=data.getJSONObject(0);
-                JSONArray data_index=JsonUtil.getJSONArray(_index1,"data");
-                HomeCategory category_=new HomeCategory();
+                JSONObject typeGroup=data.getJSONObject(0);
+                JSONArray types=JsonUtil.getJSONArray(typeGroup,"data");
+                HomeCategory category=new HomeCategory();
                 // Every category gets the same key, the id of group 0. The four categories differ
                 // only by label, icon and item source.
-                category_.key=JsonUtil.getString(_index1,"id");
+                category.key=JsonUtil.getString(typeGroup,"id");
                 // The label is the first entry of the GD group. The next three blocks take entries
                 // 1, 2 and 3, so GD must keep at least four entries.
-                category_.label=JsonUtil.getString(data_index.getJSONObject(0),"value");
-                category_.items=new ArrayList<>();
-                // This field holds a drawable resource id, not a count. Each block uses a
-                // different icon.
-                category_.total= R.mipmap.icon_category_1;
+                category.label=JsonUtil.getString(types.getJSONObject(0),"value");
+                category.items=new ArrayList<>();
+                // Each block uses a different icon.
+                category.icon= R.mipmap.icon_category_1;
                 // With the current data, this block and the next each get 40 ICS items. The third
                 // block gets 63 industry items and the fourth gets 31 region items.
-                JSONArray _gin_data = JsonUtil.getJSONArray(data.getJSONObject(6), "data");
-                for (int j = 0; j < _gin_data.length(); j++) {
-                    JSONObject _item = _gin_data.getJSONObject(j);
+                JSONArray ginData = JsonUtil.getJSONArray(data.getJSONObject(6), "data");
+                for (int j = 0; j < ginData.length(); j++) {
+                    JSONObject item = ginData.getJSONObject(j);
                     // The "GIN" tag is a literal, not read from the group. It must match the "id"
                     // of the group at index 6, or items are tagged with a group they do not come
                     // from.
-                    HomeCategory.HomeCategoryItem home_item=new HomeCategory.HomeCategoryItem("GIN",JsonUtil.getString(_item, "value"));
-                    category_.items.add(home_item);
+                    HomeCategory.HomeCategoryItem homeItem=new HomeCategory.HomeCategoryItem("GIN",JsonUtil.getString(item, "value"));
+                    category.items.add(homeItem);
                 }
-                datalist.add(category_);
+                datalist.add(category);
             }
 
             {
 
-                JSONObject _index1=data.getJSONObject(0);
-                JSONArray data_index=JsonUtil.getJSONArray(_index1,"data");
-                HomeCategory category_=new HomeCategory();
-                category_.key=JsonUtil.getString(_index1,"id");
-                category_.label=JsonUtil.getString(data_index.getJSONObject(1),"value");
-                category_.items=new ArrayList<>();
-                category_.total= R.mipmap.icon_category_2;
+                JSONObject typeGroup=data.getJSONObject(0);
+                JSONArray types=JsonUtil.getJSONArray(typeGroup,"data");
+                HomeCategory category=new HomeCategory();
+                category.key=JsonUtil.getString(typeGroup,"id");
+                category.label=JsonUtil.getString(types.getJSONObject(1),"value");
+                category.items=new ArrayList<>();
+                category.icon= R.mipmap.icon_category_2;
                 // This block uses the same GIN source as the first one. It still builds its own
                 // list and item objects, so the two categories share no state.
-                JSONArray _gin_data = JsonUtil.getJSONArray(data.getJSONObject(6), "data");
-                for (int j = 0; j < _gin_data.length(); j++) {
-                    JSONObject _item = _gin_data.getJSONObject(j);
-                    HomeCategory.HomeCategoryItem home_item=new HomeCategory.HomeCategoryItem("GIN",JsonUtil.getString(_item, "value"));
-                    category_.items.add(home_item);
+                JSONArray ginData = JsonUtil.getJSONArray(data.getJSONObject(6), "data");
+                for (int j = 0; j < ginData.length(); j++) {
+                    JSONObject item = ginData.getJSONObject(j);
+                    HomeCategory.HomeCategoryItem homeItem=new HomeCategory.HomeCategoryItem("GIN",JsonUtil.getString(item, "value"));
+                    category.items.add(homeItem);
                 }
-                datalist.add(category_);
+                datalist.add(category);
             }
             {
 
-                JSONObject _index1=data.getJSONObject(0);
-                JSONArray data_index=JsonUtil.getJSONArray(_index1,"data");
-                HomeCategory category_=new HomeCategory();
-                category_.key=JsonUtil.getString(_index1,"id");
-                category_.label=JsonUtil.getString(data_index.getJSONObject(2),"value");
-                category_.items=new ArrayList<>();
-                category_.total= R.mipmap.icon_category_3;
+                JSONObject typeGroup=data.getJSONObject(0);
+                JSONArray types=JsonUtil.getJSONArray(typeGroup,"data");
+                HomeCategory category=new HomeCategory();
+                category.key=JsonUtil.getString(typeGroup,"id");
+                category.label=JsonUtil.getString(types.getJSONObject(2),"value");
+                category.items=new ArrayList<>();
+                category.icon= R.mipmap.icon_category_3;
                 // Index 4 is the GF group. Items here are tagged "GF", which must match that
                 // group's id.
-                JSONArray _gf_data = JsonUtil.getJSONArray(data.getJSONObject(4), "data");
-                for (int j = 0; j < _gf_data.length(); j++) {
-                    JSONObject _item = _gf_data.getJSONObject(j);
-                    HomeCategory.HomeCategoryItem home_item=new HomeCategory.HomeCategoryItem("GF",JsonUtil.getString(_item, "value"));
-                    category_.items.add(home_item);
+                JSONArray gfData = JsonUtil.getJSONArray(data.getJSONObject(4), "data");
+                for (int j = 0; j < gfData.length(); j++) {
+                    JSONObject item = gfData.getJSONObject(j);
+                    HomeCategory.HomeCategoryItem homeItem=new HomeCategory.HomeCategoryItem("GF",JsonUtil.getString(item, "value"));
+                    category.items.add(homeItem);
                 }
 
-                datalist.add(category_);
+                datalist.add(category);
             }
             {
 
-                JSONObject _index1=data.getJSONObject(0);
-                JSONArray data_index=JsonUtil.getJSONArray(_index1,"data");
-                HomeCategory category_=new HomeCategory();
-                category_.key=JsonUtil.getString(_index1,"id");
-                category_.label=JsonUtil.getString(data_index.getJSONObject(3),"value");
-                category_.items=new ArrayList<>();
-                category_.total= R.mipmap.icon_category_4;
+                JSONObject typeGroup=data.getJSONObject(0);
+                JSONArray types=JsonUtil.getJSONArray(typeGroup,"data");
+                HomeCategory category=new HomeCategory();
+                category.key=JsonUtil.getString(typeGroup,"id");
+                category.label=JsonUtil.getString(types.getJSONObject(3),"value");
+                category.items=new ArrayList<>();
+                category.icon= R.mipmap.icon_category_4;
                 // Index 5 is the GP group. Items here are tagged "GP", which must match that
                 // group's id.
-                JSONArray _gp_data = JsonUtil.getJSONArray(data.getJSONObject(5), "data");
-                for (int j = 0; j < _gp_data.length(); j++) {
-                    JSONObject _item = _gp_data.getJSONObject(j);
-                    HomeCategory.HomeCategoryItem home_item=new HomeCategory.HomeCategoryItem("GP",JsonUtil.getString(_item, "value"));
-                    category_.items.add(home_item);
+                JSONArray gpData = JsonUtil.getJSONArray(data.getJSONObject(5), "data");
+                for (int j = 0; j < gpData.length(); j++) {
+                    JSONObject item = gpData.getJSONObject(j);
+                    HomeCategory.HomeCategoryItem homeItem=new HomeCategory.HomeCategoryItem("GP",JsonUtil.getString(item, "value"));
+                    category.items.add(homeItem);
                 }
 
-                datalist.add(category_);
+                datalist.add(category);
             }
         } catch (JSONException e) {
             // Only JSONException is caught, for example from an index past the end of the parsed

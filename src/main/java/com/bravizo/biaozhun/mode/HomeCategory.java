@@ -3,13 +3,12 @@ package com.bravizo.biaozhun.mode;
 import java.util.List;
 
 /**
- * Category with a label, a count and its items. total is stored as given and is never computed
- * from items.
+ * Category with a label, an icon (a drawable resource id) and its items.
  */
 public class HomeCategory {
     public String key;
     public String label;
-    public int total;
+    public int icon;
     public List<HomeCategoryItem> items;
 
     /**

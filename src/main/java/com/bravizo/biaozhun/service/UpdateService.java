@@ -148,7 +148,7 @@ public class UpdateService extends Service {
      */
     public long downloadFile(String downloadUrl, String saveFile)
             throws Exception {
-        int notifyId = 0;
+        int progress = 0;
         URL url = new URL(updateUrl);// 构造URL
         HttpURLConnection conn = (HttpURLConnection) url
                 .openConnection();
@@ -166,16 +166,16 @@ public class UpdateService extends Service {
                 if (isDownloading) {
                     fos.write(buf, 0, readLen);
                     counttotalLen += readLen;
-                    if (notifyId != 0) {
+                    if (progress != 0) {
                         int newProgress = (int) (counttotalLen * 100L / countLen) - 1;
-                        if (newProgress < notifyId) {
+                        if (newProgress < progress) {
                             continue;
                         }
                     }
                     // 不断更新进度
-                    ++notifyId;
+                    ++progress;
 
-                    notificationHelper.sendNotification(0, "正在下载示例阅读", notifyId + "%");
+                    notificationHelper.sendNotification(0, "正在下载示例阅读", progress + "%");
                 } else {
                     break;
                 }
