@@ -70,25 +70,25 @@ public class FileUtilsTest {
         tmp.newFile("b.txt");
         tmp.newFile("A.pdf");
         String names = "";
-        for (File f : FileUtils2.listSortedFiles(tmp.getRoot())) names += f.getName() + " ";
+        for (File f : FileUtils.listSortedFiles(tmp.getRoot())) names += f.getName() + " ";
         assertEquals("Adir zdir A.pdf b.txt ", names);
     }
 
     @Test
     public void importFilterKeepsFoldersAndKnownExtensions() throws Exception {
         File[] files = {tmp.newFolder("d"), tmp.newFile("a.PDF"), tmp.newFile("b.docx"), tmp.newFile("c.png"), tmp.newFile(".h.txt")};
-        assertEquals(Arrays.asList(files[0], files[1], files[2]), Arrays.asList(FileUtils2.filterImportFiles(files)));
+        assertEquals(Arrays.asList(files[0], files[1], files[2]), Arrays.asList(FileUtils.filterImportFiles(files)));
     }
 
     @Test
     public void sizeFormatting() throws Exception {
-        assertEquals("1023B", FileUtils2.formatFileSize(1023));
-        assertEquals("1.5KB", FileUtils2.formatFileSize(1536));
-        assertEquals("2.5MB", FileUtils2.formatFileSize(5L << 19));
-        assertEquals("3.0GB", FileUtils2.formatFileSize(3L << 30));
+        assertEquals("1023B", FileUtils.formatFileSize(1023));
+        assertEquals("1.5KB", FileUtils.formatFileSize(1536));
+        assertEquals("2.5MB", FileUtils.formatFileSize(5L << 19));
+        assertEquals("3.0GB", FileUtils.formatFileSize(3L << 30));
         new FileUtils().saveToWhere(tmp.newFolder("x", "y") + "/f", new byte[1536]);
-        assertEquals("1.5KB", FileUtils2.getFormattedSize(tmp.getRoot().getPath()));
-        assertEquals("0B", FileUtils2.getFormattedSize(tmp.getRoot() + "/none"));
+        assertEquals("1.5KB", FileUtils.getFormattedSize(tmp.getRoot().getPath()));
+        assertEquals("0B", FileUtils.getFormattedSize(tmp.getRoot() + "/none"));
     }
 
     @Test
