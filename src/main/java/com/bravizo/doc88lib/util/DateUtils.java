@@ -29,7 +29,7 @@ public class DateUtils {
 		Date date = new Date(time);
 		return format.format(date);
 	}
-	public static String getYYMMddHHmm(long time) {
+	public static String getyyyyMMddHHmm(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date date = new Date(time);
 		return format.format(date);
@@ -37,17 +37,17 @@ public class DateUtils {
 
 
 @SuppressWarnings("deprecation")
-	public static String getFriendlyDateTime(long nowTime){
+	public static String getFriendlyDateTime(long time){
 		String friendlyText="";
-		Date newdate = new Date();
-		Date nowdate = new Date(nowTime);
-		long nowlong = newdate.getTime();//获得当前时间的long值
+		Date now = new Date();
+		Date date = new Date(time);
+		long nowlong = now.getTime();//获得当前时间的long值
 		long d = 0;
-		if (nowTime > nowlong) {
-			d = nowTime - nowlong;
-			nowdate = newdate;
+		if (time > nowlong) {
+			d = time - nowlong;
+			date = now;
 		} else {
-			d = nowlong - nowTime;
+			d = nowlong - time;
 		}
 		if(d<1000){
 			friendlyText = "刚刚";
@@ -57,7 +57,7 @@ public class DateUtils {
 			if(d>86400){
 				d = d/86400;
 				if(d==1){
-					friendlyText = "昨天("+nowdate.getHours()+":"+nowdate.getMinutes()+")";
+					friendlyText = "昨天("+date.getHours()+":"+date.getMinutes()+")";
 				}else{
 					if(d<30){
 						friendlyText = d+"天前";
@@ -90,18 +90,18 @@ public class DateUtils {
 
 
 	@SuppressWarnings("deprecation")
-	public static String getFriendlyDate(long nowTime){
+	public static String getFriendlyDate(long time){
 		String friendlyText="";
 		Calendar c = new GregorianCalendar();
 		c.set(Calendar.HOUR_OF_DAY, 23);
 		c.set(Calendar.MINUTE, 59);
 		c.set(Calendar.SECOND, 59);
-		long nowlong = c.getTimeInMillis();//获得今天结束时刻的long值
+		long todayEnd = c.getTimeInMillis();//获得今天结束时刻的long值
 		long d = 0;
-		if(nowTime > nowlong) {
-			d = nowTime - nowlong;
+		if(time > todayEnd) {
+			d = time - todayEnd;
 		} else {
-			d = nowlong - nowTime;
+			d = todayEnd - time;
 		}
 		d = d / 1000;
 		if(d>86400){
@@ -130,26 +130,25 @@ public class DateUtils {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static String getFriendlyDateForMessageDetail(long nowTime){
-		Date newdate = new Date();
-		Date nowdate = new Date(nowTime);
-		long nowlong = newdate.getTime();//获得当前时间的long值
+	public static String getFriendlyDateForMessageDetail(long time){
+		Date now = new Date();
+		long nowlong = now.getTime();//获得当前时间的long值
 		long d = 0;
-		if(nowTime > nowlong) {
-			d = nowTime - nowlong;
+		if(time > nowlong) {
+			d = time - nowlong;
 		} else {
-			d = nowlong - nowTime;
+			d = nowlong - time;
 		}
 		d = d / 1000;
 		if(d>86400){
 			d = d/86400;
 			if(d < 365) {
-				return getMMddHHmm(nowTime);
+				return getMMddHHmm(time);
 			} else {
-				return getYYMMddHHmm(nowTime);
+				return getyyyyMMddHHmm(time);
 			}
 		} else {
-			return getHHmm(nowTime);
+			return getHHmm(time);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class DateUtilsTest {
         assertEquals("03-05", DateUtils.getMMdd(t));
         assertEquals("03-05 08:07", DateUtils.getMMddHHmm(t));
         assertEquals("08:07", DateUtils.getHHmm(t));
-        assertEquals("2019-03-05 08:07", DateUtils.getYYMMddHHmm(t));
+        assertEquals("2019-03-05 08:07", DateUtils.getyyyyMMddHHmm(t));
     }
 
     @Test
@@ -46,6 +46,6 @@ public class DateUtilsTest {
         long now = System.currentTimeMillis();
         assertEquals(DateUtils.getHHmm(now), DateUtils.getFriendlyDateForMessageDetail(now));
         assertEquals(DateUtils.getMMddHHmm(now - 10 * DAY), DateUtils.getFriendlyDateForMessageDetail(now - 10 * DAY));
-        assertEquals(DateUtils.getYYMMddHHmm(now - 400 * DAY), DateUtils.getFriendlyDateForMessageDetail(now - 400 * DAY));
+        assertEquals(DateUtils.getyyyyMMddHHmm(now - 400 * DAY), DateUtils.getFriendlyDateForMessageDetail(now - 400 * DAY));
     }
 }
